@@ -1,0 +1,62 @@
+package com.zalvalor.golfdemo;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.VideoView;
+
+/**
+ * Player of the one chosen video: plays the current VIDEOS1 video; its menu item opens OpenVideo1.
+ */
+public class MainVideo1 extends Activity {
+
+    ProgressDialog myProgressDialog = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main1);
+        // With no saved video, nothing plays.
+        video1 currentVideo = video1.getCurrentVideo(this);
+        if (currentVideo != null) {
+            VideoView main1Video = (VideoView) findViewById(R.id.main1_video_view);
+            main1Video.setVideoURI(Uri.parse(currentVideo.video_path));
+            main1Video.requestFocus();
+            main1Video.start();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.drawable.menu_options, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_openvideo_btn) {
+            myProgressDialog = new ProgressDialog(this);
+            myProgressDialog.setCancelable(true);
+            myProgressDialog.setMessage(getString(R.string.opening_window));
+            myProgressDialog.show();
+            new Thread() {
+                public void run() {
+                    try {
+                        sleep(1000);
+                        ((VideoView) findViewById(R.id.main1_video_view)).stopPlayback();
+                        startActivity(new Intent(MainVideo1.this, OpenVideo1.class));
+                        finish();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    myProgressDialog.dismiss();
+                }
+            }.start();
+        }
+        return true;
+    }
+}
