@@ -3,12 +3,9 @@ package com.zalvalor.golfdemo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,19 +31,18 @@ public class PrincipalWindowTest {
     public void oneVideoButtonOpensThePlayerAfterTheWait() {
         window.findViewById(R.id.button_comparator1).performClick();
         assertNull(shadowOf(window).getNextStartedActivity());
-        Intent started = Waits.nextStarted(window);
-        assertEquals(MainVideo1.class.getName(), started.getComponent().getClassName());
-        assertTrue(window.isFinishing());
+        assertEquals(MainVideo1.class.getName(), Steps.nextStartedClass(window));
+        Steps.until(window::isFinishing);
     }
 
     @Test
     public void instructionsButtonOpensHelpAndBackReturns() {
         window.findViewById(R.id.button_instructions).performClick();
-        assertEquals(HelpVideo.class.getName(), Waits.nextStarted(window).getComponent().getClassName());
+        assertEquals(HelpVideo.class.getName(), Steps.nextStartedClass(window));
 
         HelpVideo help = Robolectric.buildActivity(HelpVideo.class).setup().get();
-        assertTrue(help.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(PrincipalWindow.class.getName(), Waits.nextStarted(help).getComponent().getClassName());
-        assertTrue(help.isFinishing());
+        Steps.pressBack(help);
+        assertEquals(PrincipalWindow.class.getName(), Steps.nextStartedClass(help));
+        Steps.until(help::isFinishing);
     }
 }

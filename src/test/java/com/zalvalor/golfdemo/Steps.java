@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import java.util.function.BooleanSupplier;
 
-/** The screens wait one second on their own threads: these idle the main looper meanwhile. */
-final class Waits {
-    private Waits() {
+/** What a user does and waits for: the screens wait one second on their own threads. */
+final class Steps {
+    private Steps() {
     }
 
     static void until(BooleanSupplier condition) {
@@ -35,5 +36,14 @@ final class Waits {
         Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** The class name of the next activity that the given one starts. */
+    static String nextStartedClass(Activity activity) {
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
+    static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 }
