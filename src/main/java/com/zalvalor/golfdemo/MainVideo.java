@@ -1,8 +1,6 @@
 package com.zalvalor.golfdemo;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -14,8 +12,6 @@ import android.widget.VideoView;
  * OpenVideo.
  */
 public class MainVideo extends Activity {
-
-    ProgressDialog myProgressDialog = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,24 +40,8 @@ public class MainVideo extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_openvideo_btn) {
-            myProgressDialog = new ProgressDialog(this);
-            myProgressDialog.setCancelable(true);
-            myProgressDialog.setMessage(getString(R.string.opening_window));
-            myProgressDialog.show();
-            new Thread() {
-                public void run() {
-                    try {
-                        sleep(1000);
-                        ((VideoView) findViewById(R.id.left_video_view)).stopPlayback();
-                        ((VideoView) findViewById(R.id.right_video_view)).stopPlayback();
-                        startActivity(new Intent(MainVideo.this, OpenVideo.class));
-                        finish();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    myProgressDialog.dismiss();
-                }
-            }.start();
+            MainVideo1.openAfterWait(this, OpenVideo.class, (VideoView) findViewById(R.id.left_video_view),
+                    (VideoView) findViewById(R.id.right_video_view));
         }
         return true;
     }

@@ -14,8 +14,6 @@ import android.widget.VideoView;
  */
 public class MainVideo1 extends Activity {
 
-    ProgressDialog myProgressDialog = null;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,24 +37,34 @@ public class MainVideo1 extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_openvideo_btn) {
-            myProgressDialog = new ProgressDialog(this);
-            myProgressDialog.setCancelable(true);
-            myProgressDialog.setMessage(getString(R.string.opening_window));
-            myProgressDialog.show();
-            new Thread() {
-                public void run() {
-                    try {
-                        sleep(1000);
-                        ((VideoView) findViewById(R.id.main1_video_view)).stopPlayback();
-                        startActivity(new Intent(MainVideo1.this, OpenVideo1.class));
-                        finish();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    myProgressDialog.dismiss();
-                }
-            }.start();
+            openAfterWait(this, OpenVideo1.class, (VideoView) findViewById(R.id.main1_video_view));
         }
         return true;
+    }
+
+    /**
+     * Switches windows as the pickers do: a dialog, a one-second wait, the players stopped, then
+     * the next window opens and this one finishes.
+     */
+    static void openAfterWait(final Activity from, final Class<?> to, final VideoView... players) {
+        final ProgressDialog myProgressDialog = new ProgressDialog(from);
+        myProgressDialog.setCancelable(true);
+        myProgressDialog.setMessage(from.getString(R.string.opening_window));
+        myProgressDialog.show();
+        new Thread() {
+            public void run() {
+                try {
+                    sleep(1000);
+                    for (VideoView player : players) {
+                        player.stopPlayback();
+                    }
+                    from.startActivity(new Intent(from, to));
+                    from.finish();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                myProgressDialog.dismiss();
+            }
+        }.start();
     }
 }
