@@ -18,34 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenVideo1Test {
     private final OpenVideo1 picker = Robolectric.buildActivity(OpenVideo1.class).setup().get();
 
-    private IntentForResult pressAndGetRequest(int buttonId) {
-        picker.findViewById(buttonId).performClick();
-        return shadowOf(picker).getNextStartedActivityForResult();
-    }
-
     private static String shown(Activity screen) {
         return ((TextView) screen.findViewById(R.id.current_video_selection1)).getText().toString();
     }
 
-    private static void assertPlays(Activity screen, String uri) {
-        ShadowVideoView preview = shadowOf(screen.<VideoView>findViewById(R.id.video_preview1));
-        Steps.until(() -> uri.equals(preview.getVideoURIString()) && preview.getCurrentVideoState() == ShadowVideoView.START);
-    }
-
-    private void pick(String uri) {
-        IntentForResult request = pressAndGetRequest(R.id.buttonsdvideo1);
-        shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
-    }
-
     @Test
     public void storagePickShowsPlaysAndIsKeptAsTheCurrentVideo() {
-        IntentForResult request = pressAndGetRequest(R.id.buttonsdvideo1);
+        IntentForResult request = Steps.pressForResult(picker, R.id.buttonsdvideo1);
         assertEquals(Intent.ACTION_CHOOSER, request.intent.getAction());
         Intent get = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
@@ -53,7 +37,7 @@ public class OpenVideo1Test {
         shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://videos/1")));
 
         assertEquals("content://videos/1", shown(picker));
-        assertPlays(picker, "content://videos/1");
+        Steps.untilPlays(picker, R.id.video_preview1, "content://videos/1");
         assertEquals("content://videos/1", video1.getCurrentVideo(picker).video_path);
         Dialog buffering = ShadowDialog.getLatestDialog();
         shadowOf(picker.<VideoView>findViewById(R.id.video_preview1)).getOnPreparedListener().onPrepared(null);
@@ -62,12 +46,12 @@ public class OpenVideo1Test {
 
     @Test
     public void secondPickTakesTheMarkAndCancelChangesNothing() {
-        pick("content://videos/1");
-        pick("content://videos/2");
+        Steps.pick(picker, R.id.buttonsdvideo1, "content://videos/1");
+        Steps.pick(picker, R.id.buttonsdvideo1, "content://videos/2");
         assertEquals("N", new video1(picker, "content://videos/1").current_video);
         assertEquals("content://videos/2", video1.getCurrentVideo(picker).video_path);
 
-        IntentForResult request = pressAndGetRequest(R.id.buttonsdvideo1);
+        IntentForResult request = Steps.pressForResult(picker, R.id.buttonsdvideo1);
         shadowOf(picker).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals("content://videos/2", shown(picker));
         assertEquals("content://videos/2", video1.getCurrentVideo(picker).video_path);
@@ -75,16 +59,16 @@ public class OpenVideo1Test {
 
     @Test
     public void reopeningRestoresTheSavedPick() {
-        pick("content://videos/3");
+        Steps.pick(picker, R.id.buttonsdvideo1, "content://videos/3");
         OpenVideo1 reopened = Robolectric.buildActivity(OpenVideo1.class).setup().get();
         assertEquals("content://videos/3", shown(reopened));
-        assertPlays(reopened, "content://videos/3");
+        Steps.untilPlays(reopened, R.id.video_preview1, "content://videos/3");
     }
 
     @Test
     public void cameraRecordsUnderTheStorageRequestCode() {
-        int storageCode = pressAndGetRequest(R.id.buttonsdvideo1).requestCode;
-        IntentForResult request = pressAndGetRequest(R.id.buttoncameravideo1);
+        int storageCode = Steps.pressForResult(picker, R.id.buttonsdvideo1).requestCode;
+        IntentForResult request = Steps.pressForResult(picker, R.id.buttoncameravideo1);
         Intent capture = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         assertEquals(storageCode, request.requestCode);

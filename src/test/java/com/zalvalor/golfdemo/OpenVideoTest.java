@@ -21,37 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenVideoTest {
     private final OpenVideo picker = Robolectric.buildActivity(OpenVideo.class).setup().get();
 
-    private IntentForResult pressAndGetRequest(int buttonId) {
-        picker.findViewById(buttonId).performClick();
-        return shadowOf(picker).getNextStartedActivityForResult();
-    }
-
-    private void pick(int buttonId, String uri) {
-        IntentForResult request = pressAndGetRequest(buttonId);
-        shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
-    }
-
     private static void assertShowsAndPlays(Activity screen, int textId, int previewId, String uri) {
         assertEquals(uri, ((TextView) screen.findViewById(textId)).getText().toString());
-        ShadowVideoView preview = shadowOf(screen.<VideoView>findViewById(previewId));
-        Steps.until(() -> uri.equals(preview.getVideoURIString()) && preview.getCurrentVideoState() == ShadowVideoView.START);
+        Steps.untilPlays(screen, previewId, uri);
     }
 
     @Test
     public void eachSidePickShowsPlaysAndIsSavedWithItsSide() {
-        IntentForResult request = pressAndGetRequest(R.id.buttonsdvideo_left);
+        IntentForResult request = Steps.pressForResult(picker, R.id.buttonsdvideo_left);
         Intent get = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         assertEquals("video/*", get.getType());
         shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://videos/L1")));
         Dialog leftBuffering = ShadowDialog.getLatestDialog();
-        pick(R.id.buttonsdvideo_right, "content://videos/R1");
+        Steps.pick(picker, R.id.buttonsdvideo_right, "content://videos/R1");
 
         assertShowsAndPlays(picker, R.id.left_current_video_selection, R.id.left_video_preview, "content://videos/L1");
         assertShowsAndPlays(picker, R.id.right_current_video_selection, R.id.right_video_preview, "content://videos/R1");
@@ -63,12 +51,12 @@ public class OpenVideoTest {
 
     @Test
     public void secondLeftPickTakesTheSideAndCancelIsIgnored() {
-        pick(R.id.buttonsdvideo_left, "content://videos/L1");
-        pick(R.id.buttonsdvideo_left, "content://videos/L2");
+        Steps.pick(picker, R.id.buttonsdvideo_left, "content://videos/L1");
+        Steps.pick(picker, R.id.buttonsdvideo_left, "content://videos/L2");
         assertEquals("N", new video(picker, "content://videos/L1").current_video);
         assertEquals("content://videos/L2", video.getSideVideo(picker, "L").video_path);
 
-        IntentForResult request = pressAndGetRequest(R.id.buttonsdvideo_right);
+        IntentForResult request = Steps.pressForResult(picker, R.id.buttonsdvideo_right);
         shadowOf(picker).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals("", ((TextView) picker.findViewById(R.id.right_current_video_selection)).getText().toString());
         assertNull(video.getSideVideo(picker, "R"));
@@ -76,8 +64,8 @@ public class OpenVideoTest {
 
     @Test
     public void reopeningRestoresBothPanels() {
-        pick(R.id.buttonsdvideo_left, "content://videos/L1");
-        pick(R.id.buttonsdvideo_right, "content://videos/R1");
+        Steps.pick(picker, R.id.buttonsdvideo_left, "content://videos/L1");
+        Steps.pick(picker, R.id.buttonsdvideo_right, "content://videos/R1");
         OpenVideo reopened = Robolectric.buildActivity(OpenVideo.class).setup().get();
         assertShowsAndPlays(reopened, R.id.left_current_video_selection, R.id.left_video_preview, "content://videos/L1");
         assertShowsAndPlays(reopened, R.id.right_current_video_selection, R.id.right_video_preview, "content://videos/R1");
@@ -85,11 +73,11 @@ public class OpenVideoTest {
 
     @Test
     public void cameraButtonsRecordUnderTheirSidesRequestCodes() {
-        int leftCode = pressAndGetRequest(R.id.buttonsdvideo_left).requestCode;
-        int rightCode = pressAndGetRequest(R.id.buttonsdvideo_right).requestCode;
+        int leftCode = Steps.pressForResult(picker, R.id.buttonsdvideo_left).requestCode;
+        int rightCode = Steps.pressForResult(picker, R.id.buttonsdvideo_right).requestCode;
         assertNotEquals(leftCode, rightCode);
-        IntentForResult left = pressAndGetRequest(R.id.buttoncameravideo_left);
-        IntentForResult right = pressAndGetRequest(R.id.buttoncameravideo_right);
+        IntentForResult left = Steps.pressForResult(picker, R.id.buttoncameravideo_left);
+        IntentForResult right = Steps.pressForResult(picker, R.id.buttoncameravideo_right);
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, ((Intent) left.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, ((Intent) right.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         assertEquals(leftCode, left.requestCode);

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.VideoView;
+
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,5 +50,22 @@ final class Steps {
 
     static void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Presses the button and returns the request that it starts for a result. */
+    static IntentForResult pressForResult(Activity screen, int buttonId) {
+        screen.findViewById(buttonId).performClick();
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** Presses a picking button and answers its request with the given video. */
+    static void pick(Activity screen, int buttonId, String uri) {
+        IntentForResult request = pressForResult(screen, buttonId);
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+    }
+
+    static void untilPlays(Activity screen, int previewId, String uri) {
+        ShadowVideoView preview = shadowOf(screen.<VideoView>findViewById(previewId));
+        until(() -> uri.equals(preview.getVideoURIString()) && preview.getCurrentVideoState() == ShadowVideoView.START);
     }
 }
