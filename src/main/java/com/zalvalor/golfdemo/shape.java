@@ -67,8 +67,8 @@ public class shape {
 	}
 	
 	/**
-	 * When no row matches, only the type and geometry are reset, so video_path stays null and
-	 * shape_id and window_type stay 0.
+	 * When no row matches, the shape keeps the given path, id and window type, and the type and
+	 * geometry are reset.
 	 */
 	public shape(Context context, String video_path, int shape_id, int window_type)
 	{
@@ -87,6 +87,9 @@ public class shape {
 			this.selected = myShape.selected;
 			this.window_type = myShape.window_type;
 		}else{
+			this.video_path = video_path;
+			this.shape_id = shape_id;
+			this.window_type = window_type;
 			this.shape_type = "N";
 			this.startX = int_no_charged;
 			this.startY = int_no_charged;
@@ -161,13 +164,16 @@ public class shape {
 				{	//update the values
 					dh.updateShape(this);
 				}
-				dh.close();
 			}
 			catch (Exception e) 
 			{
 				// Errors are printed and not rethrown, so callers cannot tell whether the save
 				// succeeded.
 				System.out.println("DBException"+e);
+			}
+			finally
+			{
+				dh.close();
 			}
 		
 	}

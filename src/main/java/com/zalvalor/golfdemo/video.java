@@ -52,6 +52,7 @@ public class video {
 			this.video_frameNum = myVideo.video_frameNum;
 			this.current_video = myVideo.current_video;			
 		}else{
+			this.video_path = video_path;
 			this.video_name = no_charged;
 			this.video_type = no_charged;
 			this.photo_path = no_charged;
@@ -107,10 +108,10 @@ public class video {
 				}
 				dh.updateVideo(this);
 			}
-			
-			dh.close();
 		} catch (Exception e) {
 			System.out.println("DBException" + e);
+		} finally {
+			dh.close();
 		}
 	}
 	

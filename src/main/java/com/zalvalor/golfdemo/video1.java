@@ -52,6 +52,7 @@ public class video1 {
 			this.video_frameNum = myVideo.video_frameNum;
 			this.current_video = myVideo.current_video;			
 		}else{
+			this.video_path = video_path;
 			this.video_name = no_charged;
 			this.video_type = no_charged;
 			this.photo_path = no_charged;
@@ -114,10 +115,10 @@ public class video1 {
 				}
 				dh.updateVideo1(this);
 			}
-			
-			dh.close();
 		} catch (Exception e) {
 			System.out.println("DBException" + e);
+		} finally {
+			dh.close();
 		}
 	}
 	

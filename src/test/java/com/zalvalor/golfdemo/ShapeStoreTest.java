@@ -49,6 +49,7 @@ public class ShapeStoreTest {
         assertEquals(1, shape.videoShapes(context, "p", 2).size());
 
         shape none = new shape(context, "p", 1, 1);
+        assertEquals("p|1|1", none.video_path + "|" + none.shape_id + "|" + none.window_type);
         assertEquals("N", none.shape_type);
         assertEquals(0, none.radio);
     }

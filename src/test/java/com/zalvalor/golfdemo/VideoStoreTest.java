@@ -43,6 +43,7 @@ public class VideoStoreTest {
     @Test
     public void unknownPathLoadsTheNotChargedValues() {
         video unknown = new video(context, "missing");
+        assertEquals("missing", unknown.video_path);
         assertEquals("NOT CHARGED", unknown.video_name);
         assertEquals("NOT CHARGED", unknown.video_type);
         assertEquals("NOT CHARGED", unknown.photo_path);
@@ -50,6 +51,7 @@ public class VideoStoreTest {
         assertEquals(0, unknown.video_frameNum);
         assertEquals("N", unknown.current_video);
         video1 unknown1 = new video1(context, "missing");
+        assertEquals("missing", unknown1.video_path);
         assertEquals("NOT CHARGED", unknown1.video_name);
         assertEquals("N", unknown1.current_video);
     }
