@@ -272,6 +272,7 @@ public final class R {
         public static final int select_left_video_from_sd=0x7f040015;
         public static final int select_right_video_from_sd=0x7f040016;
         public static final int selectvideoonline_text=0x7f040019;
+        public static final int store_not_found=0x7f04004a;
         public static final int video_actual_selection=0x7f04000d;
         public static final int video_current_sel_value1=0x7f040014;
         public static final int video_current_sel_value_left=0x7f040012;

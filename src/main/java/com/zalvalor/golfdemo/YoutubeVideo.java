@@ -3,6 +3,7 @@ package com.zalvalor.golfdemo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,7 +59,13 @@ public class YoutubeVideo extends Activity {
                      public void onClick(View v) {
                     	 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
  				                .parse("market://search?q=pname:com.aaa.besttube1"));
+                    	 // Without a store app nothing handles the search, and the alert is shown
+                    	 // instead.
+                    	 try {
  						 startActivity(intent);
+                    	 } catch (ActivityNotFoundException e) {
+ 							show_alert_box(getString(R.string.store_not_found)).show();
+                    	 }
                      }
                });
     	

@@ -23,6 +23,11 @@ public class YoutubeVideoTest {
         Intent shop = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals("market://search?q=pname:com.aaa.besttube1", shop.getDataString());
+
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.button_besttube_shop).performClick();
+        assertEquals(screen.getString(R.string.store_not_found),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
