@@ -238,10 +238,14 @@ public class DBAdapter {
                         "photo_path", "video_seekTo", "video_frameNum", "current_video"}, "video_path = ?", new String[]{video_path}, null, null, null, null);
         // video_path is the primary key, so there is at most one row; null is returned when there
         // is none.
-        if (mCursor.moveToFirst())
-            return new video(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
-        else
-            return null;
+        try {
+            if (mCursor.moveToFirst())
+                return new video(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
+            else
+                return null;
+        } finally {
+            mCursor.close();
+        }
     }
 
     //---retrieves a video on a video_path---
@@ -249,10 +253,14 @@ public class DBAdapter {
         Cursor mCursor =
                 db.query(true, DATABASE_TABLE_VIDEOS1, new String[]{"video_path", "video_name", "video_type",
                         "photo_path", "video_seekTo", "video_frameNum", "current_video"}, "video_path = ?", new String[]{video_path}, null, null, null, null);
-        if (mCursor.moveToFirst())
-            return new video1(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
-        else
-            return null;
+        try {
+            if (mCursor.moveToFirst())
+                return new video1(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
+            else
+                return null;
+        } finally {
+            mCursor.close();
+        }
     }
 
     //---retrieves the number of videos on a VIDEOS1---
@@ -268,6 +276,7 @@ public class DBAdapter {
             while (mCursor.moveToNext()) cont += 1;
 
         }
+        mCursor.close();
         return cont;
     }
 
@@ -279,10 +288,14 @@ public class DBAdapter {
                         "video_path = ? AND shape_id =" + Integer.toString(shape_id)+ " AND window_type ="
                 +Integer.toString(window_type), new String[]{video_path}, null, null, null, null);
         // The three key columns identify at most one shape; null is returned when there is none.
-        if (mCursor.moveToFirst())
-            return new shape(mCursor.getString(0), mCursor.getInt(1), mCursor.getString(2), mCursor.getInt(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getInt(6), mCursor.getInt(7), mCursor.getInt(8),mCursor.getInt(9));
-        else
-            return null;
+        try {
+            if (mCursor.moveToFirst())
+                return new shape(mCursor.getString(0), mCursor.getInt(1), mCursor.getString(2), mCursor.getInt(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getInt(6), mCursor.getInt(7), mCursor.getInt(8),mCursor.getInt(9));
+            else
+                return null;
+        } finally {
+            mCursor.close();
+        }
     }
 
     //---retrieves an array of shapes on a video path and window type---
@@ -296,17 +309,21 @@ public class DBAdapter {
                         +Integer.toString(window_type), new String[]{video_path}, null, null, null, null);
         // Returns null rather than an empty list when no shape matches, so callers must check for
         // null before iterating.
-        if (mCursor.moveToFirst()) {
-            shape auxShape = new shape(mCursor.getString(0), mCursor.getInt(1), mCursor.getString(2), mCursor.getInt(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getInt(6), mCursor.getInt(7), mCursor.getInt(8),mCursor.getInt(9));
-            returnList.add(auxShape);
-
-            while (mCursor.moveToNext()) {
-                auxShape = new shape(mCursor.getString(0), mCursor.getInt(1), mCursor.getString(2), mCursor.getInt(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getInt(6), mCursor.getInt(7), mCursor.getInt(8),mCursor.getInt(9));
+        try {
+            if (mCursor.moveToFirst()) {
+                shape auxShape = new shape(mCursor.getString(0), mCursor.getInt(1), mCursor.getString(2), mCursor.getInt(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getInt(6), mCursor.getInt(7), mCursor.getInt(8),mCursor.getInt(9));
                 returnList.add(auxShape);
-            }
-            return returnList;
-        } else
-            return null;
+
+                while (mCursor.moveToNext()) {
+                    auxShape = new shape(mCursor.getString(0), mCursor.getInt(1), mCursor.getString(2), mCursor.getInt(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getInt(6), mCursor.getInt(7), mCursor.getInt(8),mCursor.getInt(9));
+                    returnList.add(auxShape);
+                }
+                return returnList;
+            } else
+                return null;
+        } finally {
+            mCursor.close();
+        }
     }
 
     //---retrieves the highest shape id on a video path and window type (0 if none)---
@@ -325,6 +342,7 @@ public class DBAdapter {
 
             else
                 shapeId = 0;
+            mCursor.close();
         }catch (Exception e){
             e.printStackTrace();
             shapeId = 0;
@@ -340,16 +358,20 @@ public class DBAdapter {
                 db.query(true, DATABASE_TABLE_VIDEOS, new String[]{"video_path", "video_name", "video_type",
                         "photo_path", "video_seekTo", "video_frameNum", "current_video"}, "video_type = '" + urlType + "'", null, null, null, null, null);
         // Returns null rather than an empty list when no row has video_type equal to urlType.
-        if (mCursor.moveToFirst()) {
-            video auxVideo = new video(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
-            returnList.add(auxVideo);
-            while (mCursor.moveToNext()) {
-                auxVideo = new video(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
+        try {
+            if (mCursor.moveToFirst()) {
+                video auxVideo = new video(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
                 returnList.add(auxVideo);
-            }
-            return returnList;
-        } else
-            return null;
+                while (mCursor.moveToNext()) {
+                    auxVideo = new video(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
+                    returnList.add(auxVideo);
+                }
+                return returnList;
+            } else
+                return null;
+        } finally {
+            mCursor.close();
+        }
     }
 
     //---retrieves all URL videos frm VIDEOS1 table---
@@ -359,16 +381,20 @@ public class DBAdapter {
         Cursor mCursor =
                 db.query(true, DATABASE_TABLE_VIDEOS1, new String[]{"video_path", "video_name", "video_type",
                         "photo_path", "video_seekTo", "video_frameNum", "current_video"}, "video_type = '" + urlType + "'", null, null, null, null, null);
-        if (mCursor.moveToFirst()) {
-            video1 auxVideo = new video1(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
-            returnList.add(auxVideo);
-            while (mCursor.moveToNext()) {
-                auxVideo = new video1(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
+        try {
+            if (mCursor.moveToFirst()) {
+                video1 auxVideo = new video1(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
                 returnList.add(auxVideo);
-            }
-            return returnList;
-        } else
-            return null;
+                while (mCursor.moveToNext()) {
+                    auxVideo = new video1(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
+                    returnList.add(auxVideo);
+                }
+                return returnList;
+            } else
+                return null;
+        } finally {
+            mCursor.close();
+        }
     }
 
     //---updates all shapes to a non selected status---
@@ -428,10 +454,14 @@ public class DBAdapter {
         Cursor mCursor =
                 db.query(true, DATABASE_TABLE_VIDEOS, new String[]{"video_path", "video_name", "video_type",
                         "photo_path", "video_seekTo", "video_frameNum", "current_video"}, "current_video = ?", new String[]{video_Side}, null, null, null, null);
-        if (mCursor.moveToFirst())
-            return new video(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
-        else
-            return null;
+        try {
+            if (mCursor.moveToFirst())
+                return new video(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
+            else
+                return null;
+        } finally {
+            mCursor.close();
+        }
     }
 
     //---retrieves the current video using the current_video column---
@@ -440,10 +470,14 @@ public class DBAdapter {
         Cursor mCursor =
                 db.query(true, DATABASE_TABLE_VIDEOS1, new String[]{"video_path", "video_name", "video_type",
                         "photo_path", "video_seekTo", "video_frameNum", "current_video"}, "current_video = '" + currentYes + "'", null, null, null, null, null);
-        if (mCursor.moveToFirst())
-            return new video1(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
-        else
-            return null;
+        try {
+            if (mCursor.moveToFirst())
+                return new video1(mCursor.getString(0), mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getInt(4), mCursor.getInt(5), mCursor.getString(6));
+            else
+                return null;
+        } finally {
+            mCursor.close();
+        }
     }
 
     /**
