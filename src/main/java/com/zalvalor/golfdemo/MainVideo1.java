@@ -55,9 +55,14 @@ public class MainVideo1 extends Activity {
             public void run() {
                 try {
                     sleep(1000);
-                    for (VideoView player : players) {
-                        player.stopPlayback();
-                    }
+                    // The main thread owns the views, so they are stopped there.
+                    from.runOnUiThread(new Runnable() {
+                        public void run() {
+                            for (VideoView player : players) {
+                                player.stopPlayback();
+                            }
+                        }
+                    });
                     from.startActivity(new Intent(from, to));
                     from.finish();
                 } catch (InterruptedException e) {

@@ -62,6 +62,12 @@ public class OpenVideo extends Activity {
 	        openCamera_onclick();
 	 }
 	 @Override
+	 protected void onDestroy() {
+		 super.onDestroy();
+		 mpLeft.release();
+		 mpRight.release();
+	 }
+	 @Override
 	 public boolean onCreateOptionsMenu(Menu menu) {
 		 MenuInflater inflater = getMenuInflater();
 		 inflater.inflate(R.drawable.menu_options_open, menu);
@@ -81,10 +87,15 @@ public class OpenVideo extends Activity {
         			public void run(){
         				try{
         					sleep(1000);
-            				VideoView leftVideo = (VideoView)findViewById(R.id.left_video_preview);
-           	        		VideoView rightVideo = (VideoView)findViewById(R.id.right_video_preview);
-           			        leftVideo.stopPlayback();
-           			        rightVideo.stopPlayback();
+            				// The main thread owns the views, so they are stopped there.
+            				runOnUiThread(new Runnable(){
+            					public void run(){
+            						VideoView leftVideo = (VideoView)findViewById(R.id.left_video_preview);
+            						VideoView rightVideo = (VideoView)findViewById(R.id.right_video_preview);
+            						leftVideo.stopPlayback();
+            						rightVideo.stopPlayback();
+            					}
+            				});
            			        Intent i=new Intent(OpenVideo.this,MainVideo.class);
            		    		startActivity(i);
            		    		finish();
@@ -301,6 +312,7 @@ public class OpenVideo extends Activity {
 		    public void run() {
 		    	final MediaController mc = new MediaController(OpenVideo.this);
 		    	mc.setAnchorView(leftVideo);
+		    	leftVideo.setMediaController(mc);
                 leftVideo.setVideoURI(leftURI);
                 try{
                 	// Pauses 100 ms on the main thread between setting the URI and starting
@@ -343,6 +355,7 @@ public class OpenVideo extends Activity {
 		    public void run() {
 		    	final MediaController mc = new MediaController(OpenVideo.this);
 		    	mc.setAnchorView(rightVideo);
+		    	rightVideo.setMediaController(mc);
                 rightVideo.setVideoURI(rightURI);
                 try{
                 	Thread.sleep(100);
@@ -463,10 +476,15 @@ public class OpenVideo extends Activity {
 					public void run(){
 						try{
 							sleep(1000);
-							VideoView leftVideo = (VideoView)findViewById(R.id.left_video_preview);
-					   		VideoView rightVideo = (VideoView)findViewById(R.id.right_video_preview);
-					        leftVideo.stopPlayback();
-					        rightVideo.stopPlayback();
+							// The main thread owns the views, so they are stopped there.
+							runOnUiThread(new Runnable(){
+								public void run(){
+									VideoView leftVideo = (VideoView)findViewById(R.id.left_video_preview);
+									VideoView rightVideo = (VideoView)findViewById(R.id.right_video_preview);
+									leftVideo.stopPlayback();
+									rightVideo.stopPlayback();
+								}
+							});
 							Intent i=new Intent(OpenVideo.this,MainVideo.class);
 			            	startActivity(i);
 			            	finish();

@@ -54,6 +54,13 @@ public class OpenVideo1 extends Activity
         // action on back button
         back_onclick();
     }
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mpMain1.release();
+	}
 	
 	private void chargeOnPreparedVideos()
 	{
@@ -112,8 +119,13 @@ public class OpenVideo1 extends Activity
 					    	// switch.
 					    	sleep(1000);
 					        
-					    	VideoView mainVideo = (VideoView) findViewById(R.id.video_preview1);
-					        mainVideo.stopPlayback();
+					    	// The main thread owns the views, so they are stopped there.
+					    	runOnUiThread(new Runnable(){
+					    		public void run(){
+					    			VideoView mainVideo = (VideoView) findViewById(R.id.video_preview1);
+					    			mainVideo.stopPlayback();
+					    		}
+					    	});
                          
               
 					    	Intent i = new Intent(OpenVideo1.this, MainVideo1.class);
@@ -262,6 +274,7 @@ public class OpenVideo1 extends Activity
             	
             	  MediaController mc = new MediaController(OpenVideo1.this);
             	  mc.setAnchorView(mainVideo);
+            	  mainVideo.setMediaController(mc);
                   
                   mainVideo.setVideoURI(mainURI);
               
@@ -383,10 +396,14 @@ public class OpenVideo1 extends Activity
 					    	
 					    	sleep(1000);
 					        
-					    	VideoView mainVideo = (VideoView) findViewById(R.id.video_preview1);
-	                            
-					    	// Stop the view
-					        mainVideo.stopPlayback();               
+					    	// The main thread owns the views, so they are stopped there.
+					    	runOnUiThread(new Runnable(){
+					    		public void run(){
+					    			VideoView mainVideo = (VideoView) findViewById(R.id.video_preview1);
+					    			// Stop the view
+					    			mainVideo.stopPlayback();
+					    		}
+					    	});
 					    
               
 					    	Intent i = new Intent(OpenVideo1.this, MainVideo1.class);
