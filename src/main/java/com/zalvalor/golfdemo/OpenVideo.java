@@ -42,17 +42,16 @@ public class OpenVideo extends Activity {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.select_video_window);
 	        Display display = getWindowManager().getDefaultDisplay(); 
-	        // Each panel is half the display width minus 4 px, with full parent height;
-	        // LayoutParams takes (width, height), so "height" here is the width argument. On an
+	        // Each panel is half the display width minus 4 px, with full parent height. On an
 	        // 800 px wide display each panel gets 396 px.
-	        final int height=display.getWidth()/2-4,width=LinearLayout.LayoutParams.FILL_PARENT;	       
-	        LinearLayout rw=(LinearLayout)findViewById(R.id.left_open_video);
+	        final int width=display.getWidth()/2-4,height=LinearLayout.LayoutParams.FILL_PARENT;	       
+	        LinearLayout panel=(LinearLayout)findViewById(R.id.left_open_video);
 	        // One params object is shared by both panels, so they always get the same size.
-	        LinearLayout.LayoutParams LayoutParamsScroll = new LinearLayout.LayoutParams(height,width);
-            LayoutParamsScroll.setMargins(0,0,0,0);
-            rw.setLayoutParams(LayoutParamsScroll);
-	        rw=(LinearLayout)findViewById(R.id.right_open_video);
-	        rw.setLayoutParams(LayoutParamsScroll);
+	        LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(width,height);
+            panelParams.setMargins(0,0,0,0);
+            panel.setLayoutParams(panelParams);
+	        panel=(LinearLayout)findViewById(R.id.right_open_video);
+	        panel.setLayoutParams(panelParams);
 	        // Prepared listeners are registered before chargePreviews starts any restored preview,
 	        // so each load ends by dismissing its side's progress dialog.
 	        chargeOnPreparedVideos();
