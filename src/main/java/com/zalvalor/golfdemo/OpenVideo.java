@@ -285,12 +285,10 @@ public class OpenVideo extends Activity {
 	  // data.getData().
 	  if (resultCode == RESULT_OK) {
 	    if (requestCode == SELECT_LEFT_VIDEO) {
-	    	Uri selectedImageUri = data.getData();
-	    	chargePreviewsLeft(selectedImageUri);
+	    	chargePreviewsLeft(data.getData());
 	    }
 	    if (requestCode == SELECT_RIGHT_VIDEO) {
-	    	Uri selectedImageUri = data.getData();
-	    	chargePreviewsRight(selectedImageUri);	   
+	    	chargePreviewsRight(data.getData());	   
 	    }
 	  }
 	 }

@@ -241,10 +241,8 @@ public class OpenVideo1 extends Activity
         // unchanged.
         if (resultCode == RESULT_OK) { 
             if (requestCode == SELECT_MAIN1_VIDEO) {
-                Uri selectedImageUri = data.getData();
-
                 // Charge preview
-                chargePreviews(selectedImageUri);
+                chargePreviews(data.getData());
             }
         }
     }
@@ -263,12 +261,12 @@ public class OpenVideo1 extends Activity
     	myProgressDialog.show();
 		
         // Show the values in a text view
-        TextView leftText = (TextView) findViewById(R.id.current_video_selection1);
-        leftText.setText(mainURI.toString());
+        TextView mainText = (TextView) findViewById(R.id.current_video_selection1);
+        mainText.setText(mainURI.toString());
         // bring the current uri
         currentURIMain1=mainURI.toString();
         
-        final Runnable leftVideoThread = new Runnable() {
+        final Runnable mainVideoThread = new Runnable() {
             public void run() {
             	
             	
@@ -289,13 +287,13 @@ public class OpenVideo1 extends Activity
             }
         };
 
-        Thread leftVideoWork = new Thread() {
+        Thread mainVideoWork = new Thread() {
            public void run(){
                try {
                	   // After 100 ms the work is posted to the main thread, because the VideoView may
                	   // only be touched there.
                	   sleep(100);
-               	   mHandlerMain.post(leftVideoThread);
+               	   mHandlerMain.post(mainVideoThread);
                } catch (InterruptedException e) {
                    e.printStackTrace();
                }            
@@ -305,7 +303,7 @@ public class OpenVideo1 extends Activity
 
         // The save below does not wait for playback, so the pick is stored even if the video later
         // fails to load.
-        leftVideoWork.start();   
+        mainVideoWork.start();   
         
         // save the current uri as the current video
         video1 auxVideo=new video1(mainURI.toString(), 
