@@ -97,10 +97,10 @@ public class video1 {
 			dh = new DBAdapter(context);
 			dh.open();
 			if(current_video.equals("S")){
-				video1 auxLeftVideo = dh.getCurrentVideo1();
-				if(auxLeftVideo != null){
-					auxLeftVideo.current_video = "N";
-					dh.updateVideo1(auxLeftVideo);
+				video1 auxCurrentVideo = dh.getCurrentVideo1();
+				if(auxCurrentVideo != null){
+					auxCurrentVideo.current_video = "N";
+					dh.updateVideo1(auxCurrentVideo);
 				}
 			}
 			video1 search_video = dh.getVideo1(video_path);
